@@ -27,8 +27,12 @@ public abstract class AppTest {
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
     }
 
+    protected static byte[] png() throws Exception {
+        return Files.readAllBytes(Paths.get("src/main/res/drawable/logo.png"));
+    }
+
     protected static String serveImage() throws Exception {
-        final byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/logo.png"));
+        final byte[] png = png();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, png.length);

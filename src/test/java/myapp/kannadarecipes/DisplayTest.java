@@ -15,9 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import myapp.kannadarecipes.activity.Display;
 import myapp.kannadarecipes.activity.Home;
 import myapp.kannadarecipes.activity.Privacy;
@@ -34,7 +31,7 @@ public class DisplayTest extends AppTest {
     // Display as Home starts it
     private static Display open(String url) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Display.class)
-                .putExtra("image", Files.readAllBytes(Paths.get("src/main/res/drawable/logo.png")))
+                .putExtra("image", png())
                 .putExtra("title", "Ragi mudde")
                 .putExtra("ingr", "<ul><li>ragi</li></ul>")
                 .putExtra("desc", "<p>Boil <b>water</b></p>")
