@@ -24,6 +24,7 @@ import myapp.kannadarecipes.custom.Global_class;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,12 +67,14 @@ public class DashBoardTest extends AppTest {
 
     @Test
     public void aUrlHandedInByANotificationIsViewed() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoard.class).putExtra("url", "https://news.example/1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoard.class).putExtra("url", "https://news.example/1")
+                .putExtra("from", "/topics/all").putExtra("google.message_id", "0:1%ab").putExtra("message", "Ragi mudde");
         DashBoard dashBoard = Robolectric.buildActivity(DashBoard.class, intent).setup().get();
 
         Intent viewed = shadowOf(dashBoard).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewed.getAction());
         assertEquals("https://news.example/1", viewed.getDataString());
+        assertNull(shadowOf(dashBoard).getNextStartedActivity());
     }
 
     @Test

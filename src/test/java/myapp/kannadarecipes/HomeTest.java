@@ -66,6 +66,17 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aChangedRecipeReplacesItsRowWithoutDuplicates() {
+        Home home = showList();
+        FirebaseDatabase.getInstance().getReference("dataofkannada/1/name").setValue("Ragi rotti");
+        shadowOf(home.getMainLooper()).idle();
+
+        RecyclerView list = home.findViewById(R.id.recyclerList);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Ragi rotti", ((TextView) list.getChildAt(1).findViewById(R.id.txt_Nasta_List)).getText().toString());
+    }
+
+    @Test
     public void backTriesAnAdThenFinishes() {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         home.getSupportActionBar().getCustomView().findViewById(R.id.imgBack).performClick();

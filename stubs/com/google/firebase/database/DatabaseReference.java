@@ -22,4 +22,9 @@ public class DatabaseReference {
     public void addValueEventListener(ValueEventListener listener) {
         database.listen(path, listener);
     }
+
+    // Answers once on the main looper with the current value
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.answer(listener, path);
+    }
 }

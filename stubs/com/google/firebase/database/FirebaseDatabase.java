@@ -72,7 +72,7 @@ public class FirebaseDatabase {
         answer(listener, path);
     }
 
-    private void answer(final ValueEventListener listener, final String path) {
+    void answer(final ValueEventListener listener, final String path) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -40,7 +40,7 @@ public class DashBoard extends AppCompatActivity {
         if (getIntent().getExtras() != null) {
             for (String key : getIntent().getExtras().keySet()) {
                 String value = getIntent().getExtras().getString(key);
-                if (value != null) {
+                if (value != null && key.equals("url")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(value));
                     startActivity(intent);
 

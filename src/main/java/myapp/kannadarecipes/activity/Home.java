@@ -114,7 +114,7 @@ public class Home extends AppCompatActivity implements OnClikData {
                     totalRecord = (int) dataSnapshot.getChildrenCount();
                     arrNastaList.clear();
                     for (int i = 0; i < totalRecord; ++i) {
-                        mFirebaseDatabase.child(String.valueOf(i)).addValueEventListener(new ValueEventListener() {
+                        mFirebaseDatabase.child(String.valueOf(i)).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 User user = dataSnapshot.getValue(User.class);
