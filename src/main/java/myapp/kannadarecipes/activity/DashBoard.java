@@ -134,7 +134,7 @@ public class DashBoard extends AppCompatActivity {
             dialog = new ProgressDialog(this);
             dialog.setMessage("Please wait ads is loading...");
             dialog.show();
-            final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(this, Global_class.fullfacebook);
+            final InterstitialAd interstitialAd = new InterstitialAd(this, Global_class.fullfacebook);
             interstitialAd.loadAd();
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {

@@ -95,12 +95,12 @@ public class Display extends AppCompatActivity {
 
 
     private void findbyID() {
-        toolbar = (Toolbar) findViewById( R.id.toolbar );
+        toolbar = findViewById( R.id.toolbar );
         collapsingToolbarLayout = findViewById( R.id.collapsingToolbarLayout );
         fab = findViewById( R.id.fab );
-        txtIngredient=(TextView)findViewById(R.id.ingredient);
-        txtDesc=(TextView)findViewById(R.id.desc);
-        imageView=(ImageView)findViewById(R.id.ivParallax) ;
+        txtIngredient=findViewById(R.id.ingredient);
+        txtDesc=findViewById(R.id.desc);
+        imageView=findViewById(R.id.ivParallax) ;
 
 
 
@@ -116,15 +116,15 @@ public class Display extends AppCompatActivity {
 
 
                             String stringtest = title;
-                            Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                            Intent share = new Intent(Intent.ACTION_SEND);
                             String path =
                                     MediaStore.Images.Media.insertImage(getContentResolver(), resource, "Title", null);
                             Uri imageUri = Uri.parse(path);
                             share.setType("image/*");
                             share.setType("text/plain");
                             share.putExtra(Intent.EXTRA_STREAM, imageUri);
-                            share.putExtra(android.content.Intent.EXTRA_SUBJECT, getApplicationContext().getString( R.string.app_name));
-                            share.putExtra(android.content.Intent.EXTRA_TEXT, (stringtest+"\n"+"For More Info :- "+"https://play.google.com/store/apps/details?id="+"myapp.kannadarecipes"+"\n\n"));
+                            share.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getString( R.string.app_name));
+                            share.putExtra(Intent.EXTRA_TEXT, (stringtest+"\n"+"For More Info :- "+"https://play.google.com/store/apps/details?id="+"myapp.kannadarecipes"+"\n\n"));
                             startActivity(Intent.createChooser(share, "Share  via..."));
                         }
 
@@ -210,7 +210,7 @@ public class Display extends AppCompatActivity {
             dialog.setMessage("Please wait ads is loading...");
             dialog.show();
 
-            final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(this, Global_class.fullfacebook);
+            final InterstitialAd interstitialAd = new InterstitialAd(this, Global_class.fullfacebook);
             interstitialAd.loadAd();
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {

@@ -154,13 +154,13 @@ public class Home extends AppCompatActivity implements OnClikData {
     }
 
     private void findById() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        recyclerNasta = (RecyclerView) findViewById(R.id.recyclerList);
+        toolbar = findViewById(R.id.toolbar);
+        recyclerNasta = findViewById(R.id.recyclerList);
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
         recyclerNasta.setLayoutManager(layoutManager);
         recyclerNasta.setHasFixedSize(true);
-        loutMain = (RelativeLayout) findViewById(R.id.loutmain);
-        loutProgress = (LinearLayout) findViewById(R.id.loutProgress);
+        loutMain = findViewById(R.id.loutmain);
+        loutProgress = findViewById(R.id.loutProgress);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class KannadaListAdapter extends RecyclerView.Adapter<KannadaListAdapter.
         TextView txtNasta;
         TamilListHolder(View itemView) {
             super(itemView);
-            imgNasta = (ImageView) itemView.findViewById(R.id.img_Nasta_List);
-            txtNasta = (TextView) itemView.findViewById(R.id.txt_Nasta_List);
+            imgNasta = itemView.findViewById(R.id.img_Nasta_List);
+            txtNasta = itemView.findViewById(R.id.txt_Nasta_List);
         }
 
     }

@@ -27,7 +27,7 @@ public class AdsLoad {
     public static void loadBannerAdsFB(final Activity activity) {
         if(Global_class.CheckInternetConnection(activity))
         {
-            RelativeLayout adContainer = (RelativeLayout) activity.findViewById(R.id.adViewContainer);
+            RelativeLayout adContainer = activity.findViewById(R.id.adViewContainer);
             AdView adView = new AdView(activity, Global_class.bannerfacebook, AdSize.BANNER_HEIGHT_50);
             adContainer.addView(adView);
             adView.loadAd();
@@ -54,7 +54,7 @@ public class AdsLoad {
                         .setTitleTextColor(Color.WHITE)
                         .setButtonColor(Color.CYAN);
                View adView = NativeBannerAdView.render(activity, nativeBannerAd, NativeBannerAdView.Type.HEIGHT_120, attribs);
-                LinearLayout adContainer = (LinearLayout) activity.findViewById(R.id.adViewContainerNative);
+                LinearLayout adContainer = activity.findViewById(R.id.adViewContainerNative);
                 // Add the ad view to your activity layout
                 adContainer.addView(adView);
             }
