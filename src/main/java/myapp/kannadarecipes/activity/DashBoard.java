@@ -130,8 +130,7 @@ public class DashBoard extends AppCompatActivity {
     public void loadInterstitialAdsFB() {
         if (Global_class.CheckInternetConnection(this)) {
             final boolean[] isLoaded = {false};
-            final ProgressDialog dialog;
-            dialog = new ProgressDialog(this);
+            final ProgressDialog dialog = new ProgressDialog(this);
             dialog.setMessage("Please wait ads is loading...");
             dialog.show();
             final InterstitialAd interstitialAd = new InterstitialAd(this, Global_class.fullfacebook);

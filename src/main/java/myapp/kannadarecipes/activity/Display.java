@@ -115,7 +115,6 @@ public class Display extends AppCompatActivity {
                         public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
 
 
-                            String stringtest = title;
                             Intent share = new Intent(Intent.ACTION_SEND);
                             String path =
                                     MediaStore.Images.Media.insertImage(getContentResolver(), resource, "Title", null);
@@ -124,7 +123,7 @@ public class Display extends AppCompatActivity {
                             share.setType("text/plain");
                             share.putExtra(Intent.EXTRA_STREAM, imageUri);
                             share.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getString( R.string.app_name));
-                            share.putExtra(Intent.EXTRA_TEXT, (stringtest+"\n"+"For More Info :- "+"https://play.google.com/store/apps/details?id="+"myapp.kannadarecipes"+"\n\n"));
+                            share.putExtra(Intent.EXTRA_TEXT, (title+"\n"+"For More Info :- "+"https://play.google.com/store/apps/details?id="+"myapp.kannadarecipes"+"\n\n"));
                             startActivity(Intent.createChooser(share, "Share  via..."));
                         }
 
@@ -205,8 +204,7 @@ public class Display extends AppCompatActivity {
     public void loadInterstitialAdsFB() {
         if (Global_class.CheckInternetConnection(this)) {
             final boolean[] isLoaded = {false};
-            final ProgressDialog dialog;
-            dialog = new ProgressDialog(this);
+            final ProgressDialog dialog = new ProgressDialog(this);
             dialog.setMessage("Please wait ads is loading...");
             dialog.show();
 

@@ -78,9 +78,9 @@ public class AdsLoad {
 
         if(Global_class.CheckInternetConnection(activity)) {
             final boolean isLoaded[] = {false};
-            final ProgressDialog[] dialog = {new ProgressDialog(activity)};
-            dialog[0].setMessage("Please wait ads is loading...");
-            dialog[0].show();
+            final ProgressDialog dialog = new ProgressDialog(activity);
+            dialog.setMessage("Please wait ads is loading...");
+            dialog.show();
             final InterstitialAd interstitialAd = new InterstitialAd(activity, Global_class.fullfacebook);
             interstitialAd.loadAd();
 
@@ -88,8 +88,8 @@ public class AdsLoad {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (dialog[0] != null && dialog[0].isShowing()) {
-                        dialog[0].dismiss();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                         if (!isLoaded[0]) {
                             goToNextLevel(activity);
                         }
@@ -112,16 +112,16 @@ public class AdsLoad {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    if (dialog[0] != null && dialog[0].isShowing()) {
-                        dialog[0].dismiss();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                         goToNextLevel(activity);
                     }
                 }
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    if (dialog[0] != null && dialog[0].isShowing()) {
-                        dialog[0].dismiss();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
                         }
