@@ -27,7 +27,7 @@ public class Global_class {
                 && connectivityMgr.getActiveNetworkInfo()
                 .isAvailable()
                 && connectivityMgr.getActiveNetworkInfo().isConnected()) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 Window window = activity.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
