@@ -110,7 +110,7 @@ public class DashBoardTest extends AppTest {
 
         dashBoard.onBackPressed();
         press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(Global_class.appPackageName, shadowOf(dashBoard).getNextStartedActivity().getDataString());
+        assertEquals(Global_class.playStoreUrl, shadowOf(dashBoard).getNextStartedActivity().getDataString());
 
         dashBoard.onBackPressed();
         press(AlertDialog.BUTTON_NEGATIVE);

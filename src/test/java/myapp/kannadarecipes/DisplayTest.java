@@ -103,7 +103,7 @@ public class DisplayTest extends AppTest {
             shadowOf(activity).clickMenuItem(R.id.nav_more_app);
             assertEquals(Global_class.Account, shadowOf(activity).getNextStartedActivity().getDataString());
             shadowOf(activity).clickMenuItem(R.id.nav_rate);
-            assertEquals(Global_class.appPackageName, shadowOf(activity).getNextStartedActivity().getDataString());
+            assertEquals(Global_class.playStoreUrl, shadowOf(activity).getNextStartedActivity().getDataString());
             shadowOf(activity).clickMenuItem(R.id.nav_privacy);
             assertEquals(Privacy.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }

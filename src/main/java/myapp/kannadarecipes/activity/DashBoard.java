@@ -96,7 +96,7 @@ public class DashBoard extends AppCompatActivity {
                         Log.e("fullfacebook",""+Global_class.fullfacebook);
                         Log.e("nativefacebook",""+Global_class.nativefacebook);
 
-                        AdsLoad.loadNavtiveBannerAdsFB(DashBoard.this);
+                        AdsLoad.loadNativeBannerAdsFB(DashBoard.this);
 
                         loutMain.setVisibility(View.VISIBLE);
                         loutProgress.setVisibility(View.GONE);

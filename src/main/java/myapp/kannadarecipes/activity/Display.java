@@ -88,7 +88,7 @@ public class Display extends AppCompatActivity {
             }
         });
 
-        AdsLoad.loadNavtiveBannerAdsFB(this);
+        AdsLoad.loadNativeBannerAdsFB(this);
 
     }
 
@@ -179,22 +179,22 @@ public class Display extends AppCompatActivity {
                 onBackPressed();
                 return true;
             case R.id.nav_rate:
-                Intent rateapp = new Intent(Intent.ACTION_VIEW, Uri.parse(Global_class.appPackageName));
+                Intent rateapp = new Intent(Intent.ACTION_VIEW, Uri.parse(Global_class.playStoreUrl));
                 startActivity(rateapp);
                 return true;
             case R.id.nav_more_app:
-                Intent mat = new Intent(Intent.ACTION_VIEW, Uri.parse(Global_class.Account));
-                startActivity(mat);
+                Intent moreApps = new Intent(Intent.ACTION_VIEW, Uri.parse(Global_class.Account));
+                startActivity(moreApps);
                 return true;
             case R.id.nav_privacy:
                 startActivity(new Intent(Display.this, Privacy.class));
                 return true;
             case R.id.nav_share_app:
-                Intent sharee = new Intent();
-                sharee.setAction(Intent.ACTION_SEND);
-                sharee.putExtra(Intent.EXTRA_TEXT, Global_class.ShareApp);
-                sharee.setType("text/plain");
-                startActivity(sharee);
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, Global_class.ShareApp);
+                sendIntent.setType("text/plain");
+                startActivity(sendIntent);
                 return true;
 
             default:

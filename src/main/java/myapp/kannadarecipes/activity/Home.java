@@ -196,7 +196,7 @@ public class Home extends AppCompatActivity implements OnClikData {
                 return true;
 
             case R.id.nav_rate:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Global_class.appPackageName)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Global_class.playStoreUrl)));
                 return true;
 
             case R.id.nav_privacy:
@@ -207,8 +207,8 @@ public class Home extends AppCompatActivity implements OnClikData {
     }
 
     @Override
-    public void onClickDara(int pos, ArrayList<Element> arrayList, byte[] b) {
-        loadInterstitialAdsFB(pos, arrayList, b);
+    public void onClickData(int pos, ArrayList<Element> arrayList, byte[] imageByteArray) {
+        loadInterstitialAdsFB(pos, arrayList, imageByteArray);
     }
 
 

@@ -21,7 +21,7 @@ public class Logout_Dialog {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
 
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Global_class.appPackageName)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Global_class.playStoreUrl)));
                     }
                 })
                 .setNegativeButton("NO, THANKS", new DialogInterface.OnClickListener() {

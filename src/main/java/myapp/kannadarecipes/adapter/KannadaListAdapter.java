@@ -65,7 +65,7 @@ public class KannadaListAdapter extends RecyclerView.Adapter<KannadaListAdapter.
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 byte[] byteArray = stream.toByteArray();
-                onClikData.onClickDara(position, arrayList, byteArray);
+                onClikData.onClickData(position, arrayList, byteArray);
             }
         });
     }

@@ -33,7 +33,7 @@ public class AdsLoad {
             adView.loadAd();
         }
     }
-    public static void loadNavtiveBannerAdsFB(final Activity activity) {
+    public static void loadNativeBannerAdsFB(final Activity activity) {
         final NativeBannerAd nativeBannerAd = new NativeBannerAd(activity, Global_class.nativefacebook);
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override

@@ -12,8 +12,8 @@ import myapp.kannadarecipes.R;
 
 public class Global_class {
     public static String Privacy = "";
-    public static String appPackageName = "https://play.google.com/store/apps/details?id=myapp.kannadarecipes";
-    public static String ShareApp = "Let's go and download this application " + "\n\n" + Global_class.appPackageName;
+    public static String playStoreUrl = "https://play.google.com/store/apps/details?id=myapp.kannadarecipes";
+    public static String ShareApp = "Let's go and download this application " + "\n\n" + Global_class.playStoreUrl;
     public static String Account = "";
     public static String bannerfacebook ="";
     public static String fullfacebook ="";

@@ -4,5 +4,5 @@ import java.util.ArrayList;
 
 public interface OnClikData {
 
-    void onClickDara(int data, ArrayList<Element> elements, byte[] bytearray);
+    void onClickData(int pos, ArrayList<Element> arrayList, byte[] imageByteArray);
 }

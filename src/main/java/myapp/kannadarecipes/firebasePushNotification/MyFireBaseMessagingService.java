@@ -102,11 +102,11 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         String title = remoteMessage.getData().get("title");
         String text = remoteMessage.getData().get("message");
         String imageUrl = remoteMessage.getData().get("image");
-        String imgeUrl = remoteMessage.getData().get("url");
+        String url = remoteMessage.getData().get("url");
         bitmap = getBitmapfromUrl(imageUrl);
         Intent notificationIntent = new Intent(this, DashBoard.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        notificationIntent.putExtra("url", imgeUrl);
+        notificationIntent.putExtra("url", url);
         generateNotification(this, title, text, notificationIntent, NOTIFICATION_ID, bitmap);
     }
 
