@@ -123,7 +123,7 @@ public class Display extends AppCompatActivity {
                             share.setType("text/plain");
                             share.putExtra(Intent.EXTRA_STREAM, imageUri);
                             share.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getString( R.string.app_name));
-                            share.putExtra(Intent.EXTRA_TEXT, (title+"\n"+"For More Info :- "+"https://play.google.com/store/apps/details?id="+"myapp.kannadarecipes"+"\n\n"));
+                            share.putExtra(Intent.EXTRA_TEXT, (title+"\n"+"For More Info :- "+Global_class.playStoreUrl+"\n\n"));
                             startActivity(Intent.createChooser(share, "Share  via..."));
                         }
 
