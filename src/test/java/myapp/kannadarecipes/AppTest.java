@@ -28,7 +28,7 @@ public abstract class AppTest {
     }
 
     protected static byte[] png() throws Exception {
-        return Files.readAllBytes(Paths.get("src/main/res/drawable/logo.png"));
+        return Files.readAllBytes(Paths.get("src/main/res/drawable/icon_loading.png"));
     }
 
     protected static String serveImage() throws Exception {
